@@ -229,10 +229,10 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
             if (model.getId() == wordList.get(i).getId()) {
                 wordList.get(i).setBookMark(model.getBookMark());
 
-                if (listdata.contains(wordList.get(i)))
+                if (listdata.contains(wordList.get(i))) {
                     listdata.set(listdata.indexOf(wordList.get(i)), wordList.get(i));
-
-                notifyItemChanged(i, model);
+                    notifyItemChanged(listdata.indexOf(wordList.get(i)), model);
+                }
                 break;
             }
     }
