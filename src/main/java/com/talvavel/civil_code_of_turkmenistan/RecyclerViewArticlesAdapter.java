@@ -56,10 +56,8 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerViewArticlesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View listItem = LayoutInflater.from(mContext).inflate(R.layout.recycler_view_articles_item, parent, false);
-        RecyclerViewArticlesAdapter.ViewHolder viewHolder = new RecyclerViewArticlesAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new RecyclerViewArticlesAdapter.ViewHolder(listItem);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class RecyclerViewBookmarksAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerViewBookmarksAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_bookmarks_item, parent, false);
-        RecyclerViewBookmarksAdapter.ViewHolder viewHolder = new RecyclerViewBookmarksAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new RecyclerViewBookmarksAdapter.ViewHolder(listItem);
     }
 
     @Override

@@ -39,10 +39,8 @@ public class RecyclerViewSectionsAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerViewSectionsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View listItem = LayoutInflater.from(mContext).inflate(R.layout.recycler_view_sections_item, parent, false);
-        RecyclerViewSectionsAdapter.ViewHolder viewHolder = new RecyclerViewSectionsAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new RecyclerViewSectionsAdapter.ViewHolder(listItem);
     }
 
     @Override
@@ -79,10 +77,9 @@ public class RecyclerViewSectionsAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 // mContext must be a MainActivity whose fragment_articles_container carries a
                 // BottomSheetBehavior.
-                BottomSheetBehavior behavior = BottomSheetBehavior.from((RelativeLayout) ((MainActivity) mContext).findViewById(R.id.fragment_articles_container));
-                int state = BottomSheetBehavior.STATE_COLLAPSED;
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(((MainActivity) mContext).findViewById(R.id.fragment_articles_container));
 
-                behavior.setState(state);
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 // The target row is id - 1, so this relies on the article with id n sitting at
                 // index n - 1. For example, id 15 scrolls to position 14.
                 FragmentArticles.scrollToPosition(myListData.getId() - 1);
