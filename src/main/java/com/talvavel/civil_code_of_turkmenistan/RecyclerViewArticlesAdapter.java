@@ -97,7 +97,7 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // Matches are marked on the rendered text, not the HTML source, so span offsets refer to
         // what the TextView shows.
-        Spanned sSpan1 = Html.fromHtml(myListData.getContentText());
+        Spanned renderedText = Html.fromHtml(myListData.getContentText());
 
         if (searchText == null || searchText.equalsIgnoreCase("")) {
             holder.mText.setText(Html.fromHtml(myListData.getContentText()));
@@ -106,26 +106,26 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
 
             // Accents are stripped and the text lowercased so a plain query also finds accented
-            // letters. Stripping can make content shorter than sSpan1, so match offsets are
-            // clamped to sSpan1's length before use.
-            String content = Normalizer.normalize(sSpan1, Normalizer.Form.NFD);
+            // letters. Stripping can make content shorter than renderedText, so match offsets are
+            // clamped to renderedText's length before use.
+            String content = Normalizer.normalize(renderedText, Normalizer.Form.NFD);
             content = content.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
             content = content.toLowerCase();
 
-            int indexOfTag = content.indexOf(searchText);
-            if (indexOfTag < 0) {
+            int indexOfMatch = content.indexOf(searchText);
+            if (indexOfMatch < 0) {
                 holder.mText.setText(Html.fromHtml(myListData.getContentText()));
                 holder.mText.setTextSize(textSize);
 
             } else {
 
-                SpannableString ss = new SpannableString(sSpan1);
+                SpannableString ss = new SpannableString(renderedText);
 
                 // Each match is bold on yellow. Under app theme 1 its text is also forced to
                 // black.
-                while (indexOfTag >= 0) {
-                    int absoluteStart = Math.min(indexOfTag, sSpan1.length());
-                    int absoluteEnd = Math.min(indexOfTag + searchText.length(), sSpan1.length());
+                while (indexOfMatch >= 0) {
+                    int absoluteStart = Math.min(indexOfMatch, renderedText.length());
+                    int absoluteEnd = Math.min(indexOfMatch + searchText.length(), renderedText.length());
 
                     ss.setSpan(new StyleSpan(Typeface.BOLD), absoluteStart, absoluteEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new BackgroundColorSpan(Color.YELLOW), absoluteStart, absoluteEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -136,7 +136,7 @@ public class RecyclerViewArticlesAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     // The next search starts at the end of this match, so matches never overlap:
                     // "aa" in "aaa" marks only the first two characters.
-                    indexOfTag = content.indexOf(searchText, absoluteEnd);
+                    indexOfMatch = content.indexOf(searchText, absoluteEnd);
                 }
 
                 holder.mText.setText(ss);
